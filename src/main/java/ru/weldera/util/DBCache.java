@@ -68,6 +68,7 @@ public class DBCache
     catch (Throwable e){
       e.printStackTrace();
     }
+    c.stopGC();
   }
 
 }

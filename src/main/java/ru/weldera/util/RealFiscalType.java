@@ -1,0 +1,10 @@
+package ru.weldera.util;
+
+/**
+ * Типы календаря: фактический или фискальный.
+ */
+public enum RealFiscalType
+{
+	Real,
+	Fiscal
+}
