@@ -72,7 +72,7 @@ public class JDEDate implements Comparable {
         this.setRealDate(year, month, 1);
         //фискальный месяц отстает от календарного на 3
         this.add(Calendar.MONTH, 3);
-        myCal.set(Calendar.DAY_OF_MONTH, day);
+        this.addDay(day - 1);
     }
 
     public BigDecimal toBigDecimal() {

@@ -1,6 +1,7 @@
 package ru.weldera.util;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.Stack;
 
@@ -15,8 +16,8 @@ import java.util.Stack;
 public class Calculator {
 
     /**
-     * Rank drives pushOp: a stacked operator of equal or higher rank runs before the new one is
-     * pushed. inv ranks above mult and div, so in "-2*3" the 2 is negated first. lbr and rbr are
+     * Rank drives pushOp: every stacked operator of equal or higher rank, down to the nearest '(',
+     * runs before the new one is pushed. inv ranks above mult and div, so in "-2*3" the 2 is negated first. lbr and rbr are
      * never compared by rank.
      */
     private enum Op { plus('+', 0), minus('-', 0), mult('*', 1), div('/', 1), inv('-', 2), lbr('(', 3), rbr(')', 3);
@@ -316,6 +317,7 @@ public class Calculator {
             // выражение закончилось не числом и не закрывающей скобкой
             setErrorText("Wrong termination of expression '" + expression + "'");
             setErrorCode(11);
+            setOk(false);
             return "0";
         }
 
@@ -368,19 +370,15 @@ public class Calculator {
             return state;
         }
         // if some of "normal" operation is present and stack isn't empty
-        if ((prev != Op.lbr) && (prev.rank >= operator.rank)) { // if lbr keep forever, if prev's rank is greater or equal to new operation's then execute prev one
-                                                                // (to make priority calculation) and push new one to stack
-            boolean ok = execOp(val, op);
-            // Only the single top operator is executed here, then the new one is pushed. For
-            // "2*3+4", the '+' finds mult, computes 6 and pushes plus; the final flush gives 10.
-            if (ok) {
-                op.push(operator);
+        while (!op.empty() && (op.peek() != Op.lbr) && (op.peek().rank >= operator.rank)) { // if lbr keep forever, execute every stacked operation of greater or equal rank
+                                                                                            // (to make priority calculation) and then push new one to stack
+            // For "2-3*4+5", the '+' runs mult (12) and then minus (-10) before plus is pushed.
+            if (!execOp(val, op)) {
+                return State._error;
             }
-            return ok ? state : State._error;
-        } else { // else if prev's rank is lower then operator then simple push new operation to stack
-            op.push(operator);
-            return state;
         }
+        op.push(operator);
+        return state;
     }
 
     /**
@@ -434,7 +432,7 @@ public class Calculator {
                         setErrorTextExt("Can't divide by 0.");
                         return false;
                     }
-                    val.push(f1.divide(f2, 4));
+                    val.push(f1.divide(f2, MathContext.DECIMAL128));
                     break;
                 case inv:
                     val.push(f2.negate());

@@ -100,9 +100,11 @@ public abstract class Enum {
   //   list - список для добавления
   //   obj - добавляемый объект
   protected static void add(List list,Enum obj) {
-    // A null list is skipped silently, and duplicates are not checked.
+    // A null list is skipped silently, and duplicates are not checked. The item remembers its list
+    // for getVar.
     if (list != null) { 
       list.add(obj);
+      obj.myList = list;
     }
 
 }

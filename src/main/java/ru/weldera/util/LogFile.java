@@ -30,11 +30,11 @@ public class LogFile extends LogStream {
 	}
 	
 	/**
-	 * The given text is compared as is against the stored absolute path.
+	 * The given name is made absolute, as the constructor does, before it is compared.
 	 */
 	public boolean equals(String name) {
 		if(name == null) return myName == null;
-		return name.equalsIgnoreCase(myName);
+		return (name.trim().equals("") ? "" : new File(name).getAbsolutePath()).equalsIgnoreCase(myName);
 	}
 	
 	public String getName() {

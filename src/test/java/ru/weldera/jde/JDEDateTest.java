@@ -49,4 +49,15 @@ class JDEDateTest {
         assertEquals(104001, jd.getStartOfYear().getJDEDate());
         assertEquals(104182, jd.getEndOfFirstHY().getJDEDate());
     }
+
+    @Test
+    void fiscalDateKeepsItsDay() {
+        JDEDate jd = new JDEDate();
+        jd.setFiscalDate(2003, 1, 15);
+        assertEquals(103105, jd.getJDEDate());
+        assertEquals(15, jd.getDay());
+        jd.setFiscalDate(2003, 11, 29);
+        assertEquals("2004-02-29", jd.YYYYMMDD("-"));
+        assertEquals(104060, jd.getJDEDate());
+    }
 }
