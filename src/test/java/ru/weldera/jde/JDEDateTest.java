@@ -1,8 +1,11 @@
 package ru.weldera.jde;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
+
+import ru.weldera.util.SystemOut;
 
 class JDEDateTest {
 
@@ -59,5 +62,14 @@ class JDEDateTest {
         jd.setFiscalDate(2003, 11, 29);
         assertEquals("2004-02-29", jd.YYYYMMDD("-"));
         assertEquals(104060, jd.getJDEDate());
+    }
+
+    @Test
+    void programPrintsTheRealAndFiscalYearBounds() throws Exception {
+        String text = SystemOut.capture(() -> JDEDate.main(new String[0]));
+        assertTrue(text.contains("Start of fiscal year             : [R=2002-4-1, F=2002-1-1, J=102091]"), text);
+        assertTrue(text.contains("End of fiscal year               : [R=2003-3-31, F=2002-12-31, J=103090]"), text);
+        assertTrue(text.contains("End of fiscal year               : [R=2004-3-31, F=2003-12-31, J=104091]"), text);
+        assertTrue(text.contains("JDE   103091"), text);
     }
 }
