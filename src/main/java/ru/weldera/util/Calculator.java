@@ -17,8 +17,8 @@ public class Calculator {
 
     /**
      * Rank drives pushOp: every stacked operator of equal or higher rank, down to the nearest '(',
-     * runs before the new one is pushed. inv ranks above mult and div, so in "-2*3" the 2 is negated first. lbr and rbr are
-     * never compared by rank.
+     * runs before the new one is pushed. inv ranks above mult and div, so in "-2*3" the 2 is
+     * negated first. lbr and rbr are never compared by rank.
      */
     private enum Op { plus('+', 0), minus('-', 0), mult('*', 1), div('/', 1), inv('-', 2), lbr('(', 3), rbr(')', 3);
         public final char symbol;
@@ -369,10 +369,10 @@ public class Calculator {
             op.push(operator);
             return state;
         }
-        // if some of "normal" operation is present and stack isn't empty
-        while (!op.empty() && (op.peek() != Op.lbr) && (op.peek().rank >= operator.rank)) { // if lbr keep forever, execute every stacked operation of greater or equal rank
-                                                                                            // (to make priority calculation) and then push new one to stack
-            // For "2-3*4+5", the '+' runs mult (12) and then minus (-10) before plus is pushed.
+        // if some of "normal" operation is present and stack isn't empty then execute every stacked operation of greater
+        // or equal rank down to lbr (to make priority calculation) and push new one to stack. For "2-3*4+5", the '+'
+        // runs mult (12) and then minus (-10) before plus is pushed.
+        while (!op.empty() && (op.peek() != Op.lbr) && (op.peek().rank >= operator.rank)) {
             if (!execOp(val, op)) {
                 return State._error;
             }
