@@ -242,6 +242,9 @@ public class Calculator {
                     // _dot ends as soon as a digit follows; from then on _dec collects the
                     // fractional digits.
                     state = State._dec;
+                } else if (value.toString().equals(".")) { // a lone '.' is not a number
+                    state = State._error;
+                    setErrorTextExt("Invalid symbol '" + ch + "' found at position " + i + ".");
                 } else if (ch == ')') {
                     val.push(new BigDecimal(value.toString()));
                     value.clear();
@@ -289,8 +292,8 @@ public class Calculator {
             // finds only one value, so it fails before the termination check can give 11.
             err = 10;
             // A number still being read at end of input is pushed before the flush. After ')' the
-            // buffer is already empty.
-            if (value.length() != 0) {
+            // buffer is already empty, and a lone '.' is no number.
+            if ((value.length() != 0) && !value.toString().equals(".")) {
                 val.push(new BigDecimal(value.toString()));
             }
             state = pushOp(val, op, null, state); // добиваем стек операций
@@ -311,9 +314,10 @@ public class Calculator {
             setErrorCode(err);
             return "0";
         }
-        // A complete expression must end in a number or ')'. Ending after '-' or '(', or having no
-        // tokens at all, gives error 11.
-        if ((state != State._dec) && (state != State._int) && (state != State._dot) && (state != State._rbr)) {
+        // A complete expression must end in a number or ')'. Ending after '-' or '(', in a lone '.',
+        // or having no tokens at all, gives error 11.
+        if (((state != State._dec) && (state != State._int) && (state != State._dot) && (state != State._rbr))
+                || value.toString().equals(".")) {
             // выражение закончилось не числом и не закрывающей скобкой
             setErrorText("Wrong termination of expression '" + expression + "'");
             setErrorCode(11);
@@ -359,10 +363,11 @@ public class Calculator {
                     return State._error;
                 }
             }
-            prev = op.empty() ? null : op.peek();
-            if (prev == Op.lbr) {
-                op.pop(); // remove operator
+            if (op.empty()) { // no matching left parenthesis
+                setErrorTextExt("Stack of operators is empty.");
+                return State._error;
             }
+            op.pop(); // remove left parenthesis
             return state;
         }
         if ((prev == null) || (operator == Op.lbr)) { // if operations' stack is empty or operator is left parenthesis simply add operator onto stack of operations

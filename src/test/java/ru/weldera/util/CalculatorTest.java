@@ -52,7 +52,7 @@ class CalculatorTest {
     @Test
     void stateMachineSetsTheErrorCodes() {
         String[][] cases = {{"+1", "1"}, {"--1", "2"}, {"3a", "3"}, {"1.a", "4"}, {"1.5.2", "5"},
-                {"(a", "6"}, {"1+*2", "7"}, {"(1))", "8"}, {"1/0", "10"}};
+                {"(.)", "4"}, {"(a", "6"}, {"1+*2", "7"}, {"(1))", "8"}, {"1/0", "10"}, {".", "11"}};
         for (String[] c : cases) {
             assertEquals("0", myCalc.calc(c[0]), c[0]);
             assertEquals(Integer.parseInt(c[1]), myCalc.getErrorCode(), c[0]);
