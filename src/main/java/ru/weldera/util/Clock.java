@@ -138,10 +138,10 @@ public class Clock {
                       break;
       case CurWeek  : // текущая неделя
                       switch (align){
-                        // Which Monday or Sunday is picked follows that Calendar's first day of
+                        // The week runs from Monday to Sunday whatever the locale's first day of
                         // week. Time fields are left untouched.
-                        case Begin : c = jd.getCalendar() ; c.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY) ; jd = new JDEDate(c) ; break;
-                        case End   : c = jd.getCalendar() ; c.set(Calendar.DAY_OF_WEEK,Calendar.SUNDAY) ; jd = new JDEDate(c) ; break;
+                        case Begin : c = jd.getCalendar() ; c.setFirstDayOfWeek(Calendar.MONDAY) ; c.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY) ; jd = new JDEDate(c) ; break;
+                        case End   : c = jd.getCalendar() ; c.setFirstDayOfWeek(Calendar.MONDAY) ; c.set(Calendar.DAY_OF_WEEK,Calendar.SUNDAY) ; jd = new JDEDate(c) ; break;
                         case AsIs  :
                       }
                       break;
@@ -194,8 +194,8 @@ public class Clock {
                       // The week is shifted first, then aligned within the shifted week.
                       jd.addDay(-7);
                       switch (align){
-                        case Begin : c = jd.getCalendar() ; c.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY) ; jd = new JDEDate(c) ; break;
-                        case End   : c = jd.getCalendar() ; c.set(Calendar.DAY_OF_WEEK,Calendar.SUNDAY) ; jd = new JDEDate(c) ; break;
+                        case Begin : c = jd.getCalendar() ; c.setFirstDayOfWeek(Calendar.MONDAY) ; c.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY) ; jd = new JDEDate(c) ; break;
+                        case End   : c = jd.getCalendar() ; c.setFirstDayOfWeek(Calendar.MONDAY) ; c.set(Calendar.DAY_OF_WEEK,Calendar.SUNDAY) ; jd = new JDEDate(c) ; break;
                         case AsIs  :
                       }
                       break;
@@ -251,8 +251,8 @@ public class Clock {
       case NextWeek : // следующая неделя
                       jd.addDay(7);
                       switch (align){
-                        case Begin : c = jd.getCalendar() ; c.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY) ; jd = new JDEDate(c) ; break;
-                        case End   : c = jd.getCalendar() ; c.set(Calendar.DAY_OF_WEEK,Calendar.SUNDAY) ; jd = new JDEDate(c) ; break;
+                        case Begin : c = jd.getCalendar() ; c.setFirstDayOfWeek(Calendar.MONDAY) ; c.set(Calendar.DAY_OF_WEEK,Calendar.MONDAY) ; jd = new JDEDate(c) ; break;
+                        case End   : c = jd.getCalendar() ; c.setFirstDayOfWeek(Calendar.MONDAY) ; c.set(Calendar.DAY_OF_WEEK,Calendar.SUNDAY) ; jd = new JDEDate(c) ; break;
                         case AsIs  : 
                       }
                       break;

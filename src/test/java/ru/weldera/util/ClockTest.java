@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
-import java.time.temporal.WeekFields;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -48,10 +47,23 @@ class ClockTest {
         assertEquals(LocalDate.of(today.getYear(), 1, 1), date(PeriodType.CurYear, PeriodAlignType.Begin, r));
         assertEquals(LocalDate.of(today.getYear() - 1, 12, 31), date(PeriodType.PrevYear, PeriodAlignType.End, r));
         assertEquals(LocalDate.of(today.getYear() + 1, 1, 1), date(PeriodType.NextYear, PeriodAlignType.Begin, r));
-        WeekFields week = WeekFields.of(Locale.getDefault(Locale.Category.FORMAT));
-        int monday = (DayOfWeek.MONDAY.getValue() - week.getFirstDayOfWeek().getValue() + 7) % 7 + 1;
-        assertEquals(today.with(week.dayOfWeek(), monday), date(PeriodType.CurWeek, PeriodAlignType.Begin, r));
-        assertEquals(today.minusDays(7).with(week.dayOfWeek(), monday), date(PeriodType.PrevWeek, PeriodAlignType.Begin, r));
+    }
+
+    @Test
+    void weeksRunFromMondayToSundayEvenWhereTheyStartOnSunday() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        try {
+            LocalDate monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY));
+            RealFiscalType r = RealFiscalType.Real;
+            assertEquals(monday, date(PeriodType.CurWeek, PeriodAlignType.Begin, r));
+            assertEquals(monday.plusDays(6), date(PeriodType.CurWeek, PeriodAlignType.End, r));
+            assertEquals(monday.minusDays(7), date(PeriodType.PrevWeek, PeriodAlignType.Begin, r));
+            assertEquals(monday.minusDays(1), date(PeriodType.PrevWeek, PeriodAlignType.End, r));
+            assertEquals(monday.plusDays(13), date(PeriodType.NextWeek, PeriodAlignType.End, r));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
