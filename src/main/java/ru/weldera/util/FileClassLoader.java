@@ -114,10 +114,11 @@ public class FileClassLoader extends ClassLoader{
   private byte[] getClassData(String theClass) throws IOException {
     // Dots become backslashes to map the package onto directories.
     File f = new File(myClassPath + theClass.replace('.','\\') + ".class");
-    FileInputStream in = new FileInputStream(f);
-    byte[] b = new byte[in.available()];
-    in.read(b);
-    return b;
+    try (FileInputStream in = new FileInputStream(f)) {
+      byte[] b = new byte[in.available()];
+      in.read(b);
+      return b;
+    }
   }
   
 }

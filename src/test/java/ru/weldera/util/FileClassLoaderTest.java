@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -40,6 +41,15 @@ class FileClassLoaderTest {
         assertNotSame(Hello.class, clazz);
         assertSame(clazz, loader.loadClass(NAME));
         assertEquals("hello", clazz.getDeclaredConstructor().newInstance().toString());
+    }
+
+    @Test
+    void classFileIsClosedAfterLoading() throws Exception {
+        new FileClassLoader(CLASS_PATH, null).loadClass(NAME);
+        File fds = new File("/proc/self/fd");
+        int open = fds.list().length;
+        new FileClassLoader(CLASS_PATH, null).loadClass(NAME);
+        assertEquals(open, fds.list().length);
     }
 
     @Test
