@@ -23,6 +23,14 @@ public class LogInfoWriter {
     public LogInfoWriter(OutputStream out) {
     	myLog = new LogWriter(out);
     }
+
+    /**
+     * Сконструировать класс записи в тот же журнал, что и у <code>log</code>, со своим префиксом
+     * @param log журнал, в который производится запись
+     */
+    public LogInfoWriter(LogInfoWriter log) {
+    	myLog = new LogWriter(log.myLog);
+    }
     
     /**
      * Получить имя файла для отладочной информации

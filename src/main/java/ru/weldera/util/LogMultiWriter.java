@@ -69,9 +69,10 @@ public class LogMultiWriter implements LogListenerInterface, ILog {
 	 * @param parent - родитель
 	 */
 	public LogMultiWriter(LogMultiWriter parent, String prefix) {
-		// The child shares the parent's error and info writers. Its setLogPrefix therefore also
-		// changes the prefix those shared writers print for the parent.
-		this(false, parent.getErrorLog(), parent.getInfoLog(), parent.hasConsole());
+		// The child writes into the parent's error and info logs through writers of its own, so its
+		// prefix does not reach the records of the parent.
+		this(false, parent.getErrorLog() == null ? null : new LogErrorWriter(parent.getErrorLog()),
+				parent.getInfoLog() == null ? null : new LogInfoWriter(parent.getInfoLog()), parent.hasConsole());
 		String uPref = parent.getUserPrefix();
 		// A dot is added only when the parent has a user prefix. Parent system "3" with user
 		// "load" gives child system "3.load"; with user prefix "row" the child prints

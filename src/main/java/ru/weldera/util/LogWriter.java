@@ -92,6 +92,15 @@ public class LogWriter
 	}
 
 	/**
+	 * Constructs a Writer that writes into the same log as the given one, with a prefix of its own.
+	 * @param log writer whose log to write into.
+	 */
+	public LogWriter(LogWriter log)
+	{
+		myLogIndex = log.myLogIndex;
+	}
+
+	/**
 	 * Adds a new object to the currently created or created by this object registered log.
 	 * The listener object will then receive all the written to log text information.<p>
 	 * @param obj listener to add, must implement <code>LogListenerInterface</code>.

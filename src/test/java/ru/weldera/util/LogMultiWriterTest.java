@@ -72,9 +72,11 @@ class LogMultiWriterTest {
         LogMultiWriter child = new LogMultiWriter(parent, "load");
         child.logInfo("child");
         new LogMultiWriter(child, "row").logInfo("grandchild");
+        parent.logInfo("parent");
         String text = out.toString();
         assertTrue(text.contains(" [" + index + "][load] child\n"), text);
         assertTrue(text.contains(" [" + index + ".load][row] grandchild\n"), text);
+        assertTrue(text.contains(" [" + index + "] parent\n"), text);
     }
 
     @Test
