@@ -325,8 +325,12 @@ public class JDEDate implements Comparable {
         return this.getFiscalYear() * 10000 + this.getFiscalMonth() * 100 + this.getDay();
     }
 
-    public boolean equals(JDEDate jd) {
-        return jd.getJDEDate() == getJDEDate();
+    public boolean equals(Object o) {
+        return (o instanceof JDEDate) && ((JDEDate) o).getJDEDate() == getJDEDate();
+    }
+
+    public int hashCode() {
+        return getJDEDate();
     }
 
     public int compareTo(Object o) {

@@ -42,12 +42,12 @@ public class DBCache
   public String createKey(String dsn,String user,String password,String sql) throws NoSuchAlgorithmException {
     if (myKey == null) {
       // Created once and reused. digest() resets it, so each key covers only the four current
-      // fields.
+      // fields. Each of the first three ends in a zero char, so fields split another way differ.
       myKey = MessageDigest.getInstance("SHA-1");
     }
-    myKey.update(dsn.getBytes());
-    myKey.update(user.getBytes());
-    myKey.update(password.getBytes());
+    myKey.update((dsn + '\0').getBytes());
+    myKey.update((user + '\0').getBytes());
+    myKey.update((password + '\0').getBytes());
     myKey.update(sql.getBytes());
     byte buf[] = myKey.digest();
     String str = "";

@@ -191,7 +191,7 @@ public class LogStream implements LogObjectInterface
 	 * @param obj listener to add to the log.
 	 * @see LogListenerInterface
 	 */
-	public void addListener(LogListenerInterface obj)
+	public synchronized void addListener(LogListenerInterface obj)
 	{
 		// Duplicates are detected with the listener's own equals().
 		if (!myListeners.contains(obj))
@@ -202,7 +202,7 @@ public class LogStream implements LogObjectInterface
 	 * Removes the given myListeners from the log.
 	 * @param obj myListeners to remove from the log.
 	 */
-	public void removeListener(LogListenerInterface obj)
+	public synchronized void removeListener(LogListenerInterface obj)
 	{
 		myListeners.remove(obj);
 	}
