@@ -85,7 +85,6 @@ public class WINGAccounts extends JDESQLObject {
 			
 			for (int i=0; i<myAccounts.size(); i++) {
 				acc = (Account)myAccounts.get(i);
-				acc = (Account)myAccounts.get(i);
 				if (acc.tb) {
 					// список упорядочен: дальше идут только бОльшие объекты
 					if (acc.obj.compareToIgnoreCase(obj) > 0) {
