@@ -76,7 +76,7 @@ public class JDEDate implements Comparable {
     }
 
     public BigDecimal toBigDecimal() {
-        return new BigDecimal((double) myValue);
+        return new BigDecimal(myValue);
     }
 
     public int getDayOfYear() {
