@@ -10,10 +10,10 @@ public class LogMultiWriter implements LogListenerInterface, ILog {
 	 * Starts at -1, so the first instance gets index 0. Every constructor chains to the one that
 	 * calls newIndex, so each instance gets a distinct index.
 	 */
-	private static int LAST_INDEX = -1;
+	private static int sLastIndex = -1;
 
 	private static synchronized int newIndex() {
-		return ++LAST_INDEX;
+		return ++sLastIndex;
 	}
 	
 	/**
@@ -119,13 +119,13 @@ public class LogMultiWriter implements LogListenerInterface, ILog {
 	/**
 	 * Сконструировать класс записи в журнал
 	 *
-	 * @param errFfileName имя фала журнала ошибок
-	 * @param infFfileName имя фала информационного журнала
+	 * @param errFileName имя фала журнала ошибок
+	 * @param infFileName имя фала информационного журнала
 	 * @param console вывод в консоль
 	 * @param append - дополнять
 	 */
-	public LogMultiWriter(String errFfileName, String infFfileName, boolean console, boolean append) {
-		this(true, new LogErrorWriter(errFfileName, append), new LogInfoWriter(infFfileName, append), console);
+	public LogMultiWriter(String errFileName, String infFileName, boolean console, boolean append) {
+		this(true, new LogErrorWriter(errFileName, append), new LogInfoWriter(infFileName, append), console);
 	}
 
 	public LogMultiWriter(OutputStream out, boolean console) {
