@@ -11,7 +11,7 @@ public class DBCache
     IDBCacheA
 {
 
-  private MessageDigest myKey = null;
+  private MessageDigest myDigest = null;
 
   public DBCache(LogMultiWriter log,String logName){
     super(log,logName);
@@ -40,16 +40,16 @@ public class DBCache
   }
 
   public String createKey(String dsn,String user,String password,String sql) throws NoSuchAlgorithmException {
-    if (myKey == null) {
+    if (myDigest == null) {
       // Created once and reused. digest() resets it, so each key covers only the four current
       // fields. Each of the first three ends in a zero char, so fields split another way differ.
-      myKey = MessageDigest.getInstance("SHA-1");
+      myDigest = MessageDigest.getInstance("SHA-1");
     }
-    myKey.update((dsn + '\0').getBytes());
-    myKey.update((user + '\0').getBytes());
-    myKey.update((password + '\0').getBytes());
-    myKey.update(sql.getBytes());
-    byte buf[] = myKey.digest();
+    myDigest.update((dsn + '\0').getBytes());
+    myDigest.update((user + '\0').getBytes());
+    myDigest.update((password + '\0').getBytes());
+    myDigest.update(sql.getBytes());
+    byte buf[] = myDigest.digest();
     String str = "";
     // Each byte is appended as a signed decimal with no separator, e.g. -3 then 17 give "-317".
     for (byte b : buf){
