@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Stream logging object.<p>
- * Can write to text file (or just some stream), and can write through myListeners ({@link LogListenerInterface}).
+ * Can write to text file (or just some stream), and can write through listeners ({@link LogListenerInterface}).
  */
 public class LogStream implements LogObjectInterface
 {
@@ -46,7 +46,7 @@ public class LogStream implements LogObjectInterface
 
 	/**
 	 * Constructs a LogStream object that logs to a file named by the <code>fileName</code> argument. Note that if the <code>fileName</code> refers to existing file, it will be overwritten.
-	 * @param fileName name of the file to record the log. If <code>null</code> or empty string is passed, the log will be recorded just to the myListeners.
+	 * @param fileName name of the file to record the log. If <code>null</code> or empty string is passed, the log will be recorded just to the listeners.
 	 */
 	public LogStream(String fileName)
 	{
@@ -56,7 +56,7 @@ public class LogStream implements LogObjectInterface
 	/**
 	 * Creates a LogStream object to log to a file named by the <code>fileName</code> argument.
 	 * If <code>append</code> is <code>true</code> and <code>fileName</code> denotes an existing file, the log text will be appended to the end of the file, otherwise it will be overwritten.<p>
-	 * If <code>fileName</code> parameter is <code>null</code> or empty string, the created object will just write to its myListeners and can be used only through these myListeners.
+	 * If <code>fileName</code> parameter is <code>null</code> or empty string, the created object will just write to its listeners and can be used only through these listeners.
 	 * @param fileName String specifying the name of the file to write the log.
 	 * @param append true to append to an existing file.
 	 * @see LogListenerInterface
@@ -187,7 +187,7 @@ public class LogStream implements LogObjectInterface
 	}
 
 	/**
-	 * Adds the given myListeners to the log. If the listener object was previously added, it will not be added again.
+	 * Adds the given listener to the log. If the listener object was previously added, it will not be added again.
 	 * @param obj listener to add to the log.
 	 * @see LogListenerInterface
 	 */
@@ -199,8 +199,8 @@ public class LogStream implements LogObjectInterface
 	}
 
 	/**
-	 * Removes the given myListeners from the log.
-	 * @param obj myListeners to remove from the log.
+	 * Removes the given listener from the log.
+	 * @param obj listener to remove from the log.
 	 */
 	public synchronized void removeListener(LogListenerInterface obj)
 	{
@@ -208,7 +208,7 @@ public class LogStream implements LogObjectInterface
 	}
 
 	/**
-	 * Temporarily suspends writing to the log without removing myListeners.
+	 * Temporarily suspends writing to the log without removing listeners.
 	 * @param suspend <code>true</code> to suspend log writing; <code>false</code> to activate writing.
 	 */
 	public void setSuspended(boolean suspend)
