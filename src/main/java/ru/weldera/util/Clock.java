@@ -104,8 +104,7 @@ public class Clock {
   // parameters:
   //    separator - разделитель
   static public String getHHMMSS(String separator){
-    Calendar c = Calendar.getInstance();
-    return getHHMMSS(c,separator);
+    return getHHMMSS(Calendar.getInstance(),separator);
   }
 
   // время для объекта Calendar в формате часы-минуты-секунды

@@ -44,19 +44,17 @@ public class Tokenizer
 		tokens.wordChars('\'', '\'');
 
 		ArrayList list = new ArrayList();
-		String v = null;
 		try
 		{
 			while (tokens.nextToken() != StreamTokenizer.TT_EOF)
 			{
-				v = tokens.ttype == StreamTokenizer.TT_WORD
+				list.add(tokens.ttype == StreamTokenizer.TT_WORD
 								? tokens.sval
 								: (tokens.ttype == StreamTokenizer.TT_NUMBER
 									? String.valueOf(tokens.nval)
 									: (tokens.sval != null
 										? tokens.sval
-										: String.valueOf((char)tokens.ttype)));
-				list.add(v);
+										: String.valueOf((char)tokens.ttype))));
 			}
 		}
 		catch (IOException e)
