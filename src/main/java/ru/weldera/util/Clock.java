@@ -94,10 +94,9 @@ public class Clock {
   //    c - объект даты/времени
   //    separator - разделитель
   static public String getYMD(Calendar calendar,String separator){
-    // No padding here: month 3 and day 5 give "3" and "5", so the length varies. YEAR, MONTH and
-    // DATE are static constants read through the instance.
-    return calendar.get(calendar.YEAR) + separator +
-           (calendar.get(calendar.MONTH) + 1) + separator + calendar.get(calendar.DATE);
+    // No padding here: month 3 and day 5 give "3" and "5", so the length varies.
+    return calendar.get(Calendar.YEAR) + separator +
+           (calendar.get(Calendar.MONTH) + 1) + separator + calendar.get(Calendar.DATE);
   }
 
   // текущее время в формате часы-минуты-секунды с разделителем
