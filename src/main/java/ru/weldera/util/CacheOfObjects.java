@@ -35,7 +35,7 @@ public class CacheOfObjects<ObjectClass> implements ICacheOfObjects<ObjectClass>
 			super.run();
 			while (!this.isGCStopped()){
 				try {
-					this.sleep(myGCInterval * 1000);
+					sleep(myGCInterval * 1000);
 					check();
 				} catch (InterruptedException e) {
 				}
